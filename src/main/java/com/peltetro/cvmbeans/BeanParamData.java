@@ -74,6 +74,11 @@ public class BeanParamData {
     }
 
     //+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++Y
+    public short getAxisNum() {
+        return axisNum;
+    }
+
+    //+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++Y
     public void setAxisNum(short axisNum) {
         this.axisNum = axisNum;
     }

@@ -454,8 +454,8 @@ public class GainsGUI extends JPanel implements CvmGui {
         // update after it is set.
         if ( SetNeedsUpdateGuiDataFromRev1)
         {
-          updateGuiDataFromRev1();
           SetNeedsUpdateGuiDataFromRev1 = false;
+          updateGuiDataFromRev1();
         }
         break;
 
