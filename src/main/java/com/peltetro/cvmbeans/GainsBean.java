@@ -210,12 +210,16 @@ public class GainsBean extends CvmBean {
             param = tempParam;
         } else {
             index -= 16;
-            // In the current layout the first word of the block is read as the axis number.
-            gui.setAxisNum(cvm[index]);
-            gui.setParamsAxisNum();
         }
 
         CvmBeanUtils.DecodeParamBlock(cvm, index, param);
+
+        if (param.length > GainsGUI.INDEX_CONFIG) {
+            // In the current layout the config value, the last value slot of the block (the word
+            // the generated code reads as *L1(15)), is read as the axis number.
+            gui.setAxisNum(cvm[index + 15]);
+            gui.setParamsAxisNum();
+        }
 
     }
     
@@ -225,14 +229,18 @@ public class GainsBean extends CvmBean {
         // Version 1 keeps five gains in the five words just before the ID, in the order VP, VI,
         // PP, CP, CI.
         int index = endIndex - 5;
+        if (index < 0) {
+            throw new CvmBean.DecodeError("The five gains before the ID at " + endIndex
+                    + " do not lie inside the image");
+        }
 
         BeanParamData[] param = gui.getParamData();
 
-        param[2].setAmplifierValue(cvm[index++]); //VP
-        param[3].setAmplifierValue(cvm[index++]); //VI
-        param[4].setAmplifierValue(cvm[index++]); //PP
-        param[0].setAmplifierValue(cvm[index++]); //CP
-        param[1].setAmplifierValue(cvm[index++]); //CI
+        param[GainsGUI.INDEX_VP].setAmplifierValue(cvm[index++]); //VP
+        param[GainsGUI.INDEX_VI].setAmplifierValue(cvm[index++]); //VI
+        param[GainsGUI.INDEX_PP].setAmplifierValue(cvm[index++]); //PP
+        param[GainsGUI.INDEX_CP].setAmplifierValue(cvm[index++]); //CP
+        param[GainsGUI.INDEX_CI].setAmplifierValue(cvm[index++]); //CI
 
         // Tells the GUI to rebuild its data from the version-1 values.
         gui.SetNeedsUpdateGuiDataFromRev1 = true;
