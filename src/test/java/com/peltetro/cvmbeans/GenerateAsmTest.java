@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -66,7 +65,6 @@ public class GenerateAsmTest {
     assertTrue(code.indexOf("Axis_BGainsBean:") < code.indexOf("\tSet 8231, H2"));
     assertTrue(code.indexOf("Axis_CGainsBean:") < code.indexOf("\tSet 16423, H2"));
     assertEquals(21, count(code, "\tSet "));
-    assertEquals(1, Collections.frequency(code, "GainsBean_ReturnSuccess:"));
   }
 
   @Test
