@@ -94,8 +94,8 @@ public class GainsBean extends CvmBean {
             // unset.
             String returnErrorJump = "\tjump " + gotoLabel + "_ReturnError, lt";
             // Keep only the config word's bits from 13 up (-8192), then compare with 8192. Greater
-            // jumps to axis C, equal jumps to axis B, and anything else falls through to the axis
-            // A code that follows.
+            // jumps to the last axis (axis C, or axis B on two axes), equal jumps to axis B, and
+            // anything else falls through to the axis A code that follows.
             if (numOFAxis > 1) {
                 // select the axis code from the axis bits of the config parameter
                 String[] temp = {
@@ -104,7 +104,7 @@ public class GainsBean extends CvmBean {
                     "\tand  H2, L2",
                     "\tmove " + 8192 + ", H2",
                     "\tcmp H2, L2",
-                    "\tjump " + AxisLabelArray[2] + gotoLabel + ", gt",
+                    "\tjump " + AxisLabelArray[numOFAxis - 1] + gotoLabel + ", gt",
                     "\tjump " + AxisLabelArray[1] + gotoLabel + ", eq"};
 
                 code.addAll(Arrays.asList(temp));

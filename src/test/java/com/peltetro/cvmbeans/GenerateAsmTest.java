@@ -55,7 +55,7 @@ public class GenerateAsmTest {
   }
 
   @Test
-  public void threeAxisDispatch() {
+  public void twoAndThreeAxisDispatch() {
     HardwareInfo.setHardwareType((short) 3);
     List code = first.GenerateAsm();
     int dispatch = code.indexOf("\tmove *L1(15), L2");
@@ -65,6 +65,13 @@ public class GenerateAsmTest {
     assertTrue(code.indexOf("Axis_BGainsBean:") < code.indexOf("\tSet 8231, H2"));
     assertTrue(code.indexOf("Axis_CGainsBean:") < code.indexOf("\tSet 16423, H2"));
     assertEquals(21, count(code, "\tSet "));
+
+    // two axes: every jump lands on a label that is emitted
+    HardwareInfo.setHardwareType((short) 2);
+    code = first.GenerateAsm();
+    assertTrue(code.contains("\tjump Axis_BGainsBean, gt"));
+    assertFalse(code.contains("\tjump Axis_CGainsBean, gt"));
+    assertEquals(14, count(code, "\tSet "));
   }
 
   @Test
