@@ -100,9 +100,9 @@ public class GainsBean extends CvmBean {
                 // select the axis code from the axis bits of the config parameter
                 String[] temp = {
                     "\tmove *L1(15), L2",
-                    "\tmove " + (-8192) + ", H2",
+                    "\tmove " + GainsGUI.PARAM_AXIS_NUM_BIT_MASK + ", H2",
                     "\tand  H2, L2",
-                    "\tmove " + 8192 + ", H2",
+                    "\tmove " + GainsGUI.PARAM_AXIS_B_BIT + ", H2",
                     "\tcmp H2, L2",
                     "\tjump " + AxisLabelArray[numOFAxis - 1] + gotoLabel + ", gt",
                     "\tjump " + AxisLabelArray[1] + gotoLabel + ", eq"};
@@ -257,7 +257,8 @@ public class GainsBean extends CvmBean {
      * Axis bits ORed into each Set code, indexed like AxisLabelArray; axis A adds nothing. Both
      * arrays hold three entries, so numOFAxis must not exceed 3.
      */
-    private short[] bitMaskArray = {0, 8192, 16384};
+    private short[] bitMaskArray = {
+            GainsGUI.PARAM_AXIS_A_BIT, GainsGUI.PARAM_AXIS_B_BIT, GainsGUI.PARAM_AXIS_C_BIT};
     private String[] AxisLabelArray = {"", "Axis_B", "Axis_C"};
     private GainsGUI gui;
 

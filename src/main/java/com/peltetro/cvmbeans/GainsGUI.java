@@ -44,7 +44,7 @@ public class GainsGUI extends JPanel implements CvmGui {
   private final static short AXIS_NUM_SHIFT = (short) 12;
   public static final short PARAM_AXIS_A_BIT = (short)0x0000;
   public static final short PARAM_AXIS_B_BIT = (short)0x2000;
-  private static final short PARAM_AXIS_C_BIT = (short)0x4000;
+  public static final short PARAM_AXIS_C_BIT = (short)0x4000;
 
   private JTextField vpTextField = new JTextField();
   private JTextField viTextField = new JTextField();
