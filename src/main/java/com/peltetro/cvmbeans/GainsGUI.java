@@ -41,10 +41,10 @@ public class GainsGUI extends JPanel implements CvmGui {
    * A/B/C constants are the patterns for those bits.
    */
   public static final short PARAM_AXIS_NUM_BIT_MASK = (short)0xE000;
-  private final static short AXIS_NUM_SHIFT = (short) 12;
-  public static final short PARAM_AXIS_A_BIT = (short)0x0000;
-  public static final short PARAM_AXIS_B_BIT = (short)0x2000;
-  public static final short PARAM_AXIS_C_BIT = (short)0x4000;
+  private final static short AXIS_NUM_SHIFT = 12;
+  public static final short PARAM_AXIS_A_BIT = 0x0000;
+  public static final short PARAM_AXIS_B_BIT = 0x2000;
+  public static final short PARAM_AXIS_C_BIT = 0x4000;
 
   private JTextField vpTextField = new JTextField();
   private JTextField viTextField = new JTextField();
