@@ -197,7 +197,7 @@ public class GainsBean extends CvmBean {
             // start 16 words before it.
             index -= 14;
             // this version holds only the first 7 parameters
-            BeanParamData[] tempParam =        
+            param =
                 new BeanParamData[] {
                     param[0],
                     param[1],
@@ -206,8 +206,6 @@ public class GainsBean extends CvmBean {
                     param[4],
                     param[5],
                     param[6]};
-
-            param = tempParam;
         } else {
             index -= 16;
         }

@@ -378,8 +378,7 @@ public class GainsGUI extends JPanel implements CvmGui {
    */
   private void setAxisButtons(boolean enabled)
   {
-    short hw = HardwareInfo.getHardwareType();
-    short numOFAxis = HardwareInfo.getNumberOfAxis(hw);
+    short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
     if ( numOFAxis == 1 )
       enabled = false;
     axisARadioButton.setEnabled(enabled);
